@@ -19,7 +19,7 @@ open class class_437 {
 }
 
 /** KeyBinding: live from its constructor on; presses are counted on it and taken one at a time. */
-class class_304(val translationKey: String, val type: class_3675.class_307, var boundKey: Int, val category: String) {
+class class_304(val translationKey: String, type: class_3675.class_307, var boundKey: Int, category: String) {
 	var timesPressed = 0
 	var isPressed = false
 
