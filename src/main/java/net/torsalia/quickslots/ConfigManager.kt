@@ -2,6 +2,7 @@ package net.torsalia.quickslots
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.File
 import java.nio.file.Files
 import net.fabricmc.api.EnvType
@@ -27,7 +28,8 @@ object ConfigManager {
 	fun loadConfig() {
 		if (configFile.exists()) {
 			val json = String(Files.readAllBytes(configFile.toPath()))
-			config = gson.fromJson(json, Config::class.java)
+			// An empty or malformed file falls back to the defaults.
+			config = try { gson.fromJson(json, Config::class.java) } catch (e: JsonParseException) { null } ?: Config()
 			// Gson sets fields after the constructor runs, so the init clamp never sees loaded
 			// values; clamp again here.
 			config.delay = config.delay.coerceIn(0.0f, 1.0f)

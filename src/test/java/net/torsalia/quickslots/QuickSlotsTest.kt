@@ -58,6 +58,11 @@ class QuickSlotsTest {
 		configFile.writeText("""{ "delay": 5 }""")
 		ConfigManager.loadConfig()
 		assertEquals(1.0f, ConfigManager.config.delay)
+		for (text in listOf("", "{")) {
+			configFile.writeText(text)
+			ConfigManager.loadConfig()
+			assertEquals(ConfigManager.Config(), ConfigManager.config)
+		}
 
 		val stderr = System.err
 		val err = ByteArrayOutputStream().also { System.setErr(PrintStream(it)) }
