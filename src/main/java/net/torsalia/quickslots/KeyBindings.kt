@@ -72,8 +72,7 @@ object KeyBindings {
 			val player = client.field_1724 ?: return@register
 
 			while (openConfig.method_1436()) {
-				val configScreen = ConfigScreen.create(client.field_1755)
-				client.method_1507(configScreen)
+				client.method_1507(ConfigScreen.create(client.field_1755))
 			}
 
 			// Release the use key after it has been held for two ticks
@@ -134,10 +133,9 @@ object KeyBindings {
 			for (i in slots.indices) {
 				while (slots[i].method_1436()) {
 					if (ConfigManager.config.enabled) {
-						val defaultKeyForSlot = defaultSlotKeys[i]
 						// Skip when this binding shares its key with the field_1852 entry at the
 						// same index.
-						val isDefaultKey = slots[i].method_1431() == defaultKeyForSlot.method_1431()
+						val isDefaultKey = slots[i].method_1431() == defaultSlotKeys[i].method_1431()
 
 						if (!isDefaultKey) {
 							// An earlier press in this same tick can leave a return pending. Drop
